@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Lists rows of "Sub_Category"; tapping a row opens ImagesTitleListActivity for that row's
+ * Lists rows of "Sub_Category"; tapping a row opens ImagesViewActivity for that row's
  * Sub_Cat_ID.
  */
 public class SubActivity extends Activity {
@@ -227,7 +227,7 @@ public class SubActivity extends Activity {
 		public void onItemClick(AdapterView<?> arg0, View arg1, int songIndex,
 				long arg3) {
 			Intent i = new Intent(getApplicationContext(),
-					ImagesTitleListActivity.class);
+					ImagesViewActivity.class);
 			// Relies on list positions matching songsList indices, as built in onPostExecute.
 			i.putExtra("Sub_Cat_ID", songsList.get(songIndex).get("Sub_Cat_ID"));
 			startActivity(i);

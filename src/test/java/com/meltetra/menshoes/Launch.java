@@ -1,0 +1,32 @@
+package com.meltetra.menshoes;
+
+import android.content.Context;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Runs the app from its launcher entry and taps row -Drow=N; not part of the test run. */
+public class Launch extends AppTestBase {
+
+	@Test
+	public void run() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		ListView list = (ListView) start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))
+				.findViewById(R.id.list);
+		await(() -> list.getAdapter() != null);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			System.out.println(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.title)).getText());
+		}
+		int row = Integer.getInteger("row", 1) - 1;
+		list.performItemClick(null, row, row);
+		GridView loading = (GridView) start(nextStarted()).findViewById(R.id.grid_view);
+		await(() -> loading.getOnItemClickListener() != null);
+		GridView grid = (GridView) start(nextStarted()).findViewById(R.id.grid_view);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			System.out.println("row " + (row + 1) + ", image " + grid.getAdapter().getItem(i));
+		}
+	}
+}
