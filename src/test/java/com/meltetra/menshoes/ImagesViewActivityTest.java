@@ -4,22 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.widget.GridView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
 public class ImagesViewActivityTest extends AppTestBase {
 
 	private static void load(String subCatId) throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagesViewActivity.class);
-		GridView grid = (GridView) start(intent.putExtra("Sub_Cat_ID", subCatId)).findViewById(R.id.grid_view);
-		await(() -> grid.getOnItemClickListener() != null);
+		loadImages(new Intent(RuntimeEnvironment.getApplication(), ImagesViewActivity.class).putExtra("Sub_Cat_ID", subCatId));
 	}
 
 	@Test
@@ -27,8 +23,7 @@ public class ImagesViewActivityTest extends AppTestBase {
 		load("1");
 		String[] urls = ImagesViewActivity.imageUrls.clone();
 		Arrays.sort(urls);
-		String seed = "file://" + new File("stubs/parse-server").getAbsolutePath();
-		assertEquals(List.of(seed + "/green.png", seed + "/red.png"), Arrays.asList(urls));
+		assertEquals(List.of(SEED_IMAGES + "/green.png", SEED_IMAGES + "/red.png"), Arrays.asList(urls));
 		assertEquals(Arrays.asList(ImagesViewActivity.imageUrls), ImagesViewActivity.imagePaths);
 
 		Intent grid = nextStarted();

@@ -3,7 +3,6 @@ package com.meltetra.menshoes;
 import android.content.Context;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -17,13 +16,10 @@ public class Launch extends AppTestBase {
 		ListView list = (ListView) start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))
 				.findViewById(R.id.list);
 		await(() -> list.getAdapter() != null);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			System.out.println(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.title)).getText());
-		}
+		shownTitles(list).forEach(System.out::println);
 		int row = Integer.getInteger("row", 1) - 1;
 		list.performItemClick(null, row, row);
-		GridView loading = (GridView) start(nextStarted()).findViewById(R.id.grid_view);
-		await(() -> loading.getOnItemClickListener() != null);
+		loadImages(nextStarted());
 		GridView grid = (GridView) start(nextStarted()).findViewById(R.id.grid_view);
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			System.out.println("row " + (row + 1) + ", image " + grid.getAdapter().getItem(i));

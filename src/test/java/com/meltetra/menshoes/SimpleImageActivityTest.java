@@ -11,14 +11,11 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-
 public class SimpleImageActivityTest extends AppTestBase {
 
 	@Test
 	public void gridShowsEachImage() throws Exception {
-		String seed = "file://" + new File("stubs/parse-server").getAbsolutePath();
-		ImagesViewActivity.imageUrls = new String[] { seed + "/red.png", seed + "/amber.png" };
+		ImagesViewActivity.imageUrls = new String[] { SEED_IMAGES + "/red.png", SEED_IMAGES + "/amber.png" };
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleImageActivity.class)
 				.putExtra(SimpleImageActivity.FRAGMENT_INDEX, 1);
 		GridView grid = (GridView) start(intent).findViewById(R.id.grid_view);

@@ -11,7 +11,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class SubActivityTest extends AppTestBase {
@@ -54,11 +52,7 @@ public class SubActivityTest extends AppTestBase {
 	@Test
 	public void listsSubCategoriesInIdOrder() throws Exception {
 		startLoaded();
-		List<String> shown = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			shown.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.title)).getText().toString());
-		}
-		assertEquals(List.of("1. Loafers", "2. Sneakers", "3. Boots"), shown);
+		assertEquals(List.of("1. Loafers", "2. Sneakers", "3. Boots"), shownTitles(list));
 	}
 
 	@Test
