@@ -12,9 +12,9 @@ nohup node_modules/.bin/parse-server --appId menshoes --clientKey menshoes-clien
 for i in $(seq 60); do curl -sf localhost:1337/parse/health >/dev/null && break; sleep 1; done
 
 row() { echo "{\"method\":\"POST\",\"path\":\"/parse/classes/$1\",\"body\":$2}"; }
-sub() { row Sub_Category "{\"Sub_Cat_ID\":$1,\"Title\":\"$2\"}"; }
+sub() { row Sub_Category "{\"Sub_Cat_ID\":$1,\"Cat_ID\":$3,\"Title\":\"$2\"}"; }
 img() { row Images "{\"Sub_Cat_ID\":$1,\"img_url\":\"file://$PWD/$2.png\"}"; }
 curl -sf localhost:1337/parse/batch -H 'X-Parse-Application-Id: menshoes' -H 'X-Parse-Master-Key: menshoes-master' \
-  -H 'Content-Type: application/json' -d "{\"requests\":[$(sub 3 Boots),$(sub 1 Loafers),$(sub 2 Sneakers),
+  -H 'Content-Type: application/json' -d "{\"requests\":[$(sub 3 Boots 1),$(sub 1 Loafers 2),$(sub 2 Sneakers 2),
   $(img 1 red),$(img 2 amber),$(img 1 green)]}" >/dev/null
 echo "Parse Server seeded at http://localhost:1337/parse/"

@@ -28,8 +28,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Lists rows of "Sub_Category"; tapping a row opens ImagesViewActivity for that row's
- * Sub_Cat_ID.
+ * Lists rows of "Sub_Category" (only the Cat_ID category's when one is given); tapping a row
+ * opens ImagesViewActivity for that row's Sub_Cat_ID.
  */
 public class SubActivity extends Activity {
 	private List<ParseObject> artists;
@@ -141,6 +141,9 @@ public class SubActivity extends Activity {
 			query.setLimit(1800);
 			// At most 1800 rows, sorted by Sub_Cat_ID so the numbered list follows that order.
 			query.orderByAscending("Sub_Cat_ID");
+			if (Sub_Cat_ID != 0) {
+				query.whereEqualTo("Cat_ID", Sub_Cat_ID);
+			}
 
 
 			try {

@@ -26,8 +26,9 @@ public class SubActivityTest extends AppTestBase {
 	private SubActivity activity;
 	private ListView list;
 
-	private void startLoaded() throws InterruptedException {
-		activity = Robolectric.buildActivity(SubActivity.class).setup().get();
+	private void startLoaded(String catId) throws InterruptedException {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubActivity.class).putExtra("Cat_ID", catId);
+		activity = Robolectric.buildActivity(SubActivity.class, intent).setup().get();
 		list = (ListView) activity.findViewById(R.id.list);
 		await(() -> list.getAdapter() != null);
 	}
@@ -50,22 +51,24 @@ public class SubActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void listsSubCategoriesInIdOrder() throws Exception {
-		startLoaded();
+	public void listsSubCategoriesInIdOrderOfTheGivenCategory() throws Exception {
+		startLoaded(null);
 		assertEquals(List.of("1. Loafers", "2. Sneakers", "3. Boots"), shownTitles(list));
+		startLoaded("2");
+		assertEquals(List.of("1. Loafers", "2. Sneakers"), shownTitles(list));
 	}
 
 	@Test
 	public void failedLoadLeavesListEmptyAndSaysSo() throws Exception {
 		serverUnreachable();
-		startLoaded();
+		startLoaded(null);
 		assertEquals(0, list.getAdapter().getCount());
 		assertEquals(CONNECTION_TOAST, ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void tappingRowOpensItsImages() throws Exception {
-		startLoaded();
+		startLoaded(null);
 		list.performItemClick(null, 1, 1);
 		Intent opened = nextStarted();
 		assertEquals(ImagesViewActivity.class.getName(), opened.getComponent().getClassName());
@@ -74,7 +77,7 @@ public class SubActivityTest extends AppTestBase {
 
 	@Test
 	public void backOffersRateShareAndExit() throws Exception {
-		startLoaded();
+		startLoaded(null);
 		Intent share = chooseOnBack(AlertDialog.BUTTON_NEUTRAL);
 		assertEquals(Intent.ACTION_CHOOSER, share.getAction());
 		Intent sent = share.getParcelableExtra(Intent.EXTRA_INTENT);
