@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -26,9 +25,8 @@ public class SubActivityTest extends AppTestBase {
 	private SubActivity activity;
 	private ListView list;
 
-	private void startLoaded(String catId) throws InterruptedException {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubActivity.class).putExtra("Cat_ID", catId);
-		activity = Robolectric.buildActivity(SubActivity.class, intent).setup().get();
+	private void startLoaded(String catId) throws Exception {
+		activity = (SubActivity) start(new Intent(RuntimeEnvironment.getApplication(), SubActivity.class).putExtra("Cat_ID", catId));
 		list = (ListView) activity.findViewById(R.id.list);
 		await(() -> list.getAdapter() != null);
 	}
