@@ -181,12 +181,10 @@ public class ImagesViewActivity extends Activity {
 						imagePaths.add(image_url);
 					}
 		
-				int gridView = 1;
 				final Intent intent = new Intent(
 						getApplicationContext(),
 						SimpleImageActivity.class);
-				// SimpleImageActivity reads the fragment index under this key.
-				intent.putExtra("com.nostra13.example.universalimageloader.FRAGMENT_INDEX", gridView);
+				intent.putExtra(SimpleImageActivity.FRAGMENT_INDEX, SimpleImageActivity.GRID);
 				startActivity(intent);
 
 			} else {
@@ -203,8 +201,6 @@ public class ImagesViewActivity extends Activity {
 				e.printStackTrace();
 			}
 			
-			// The int gridView above lives only inside the if block, so this is the GridView
-			// field.
 			gridView.setOnItemClickListener(this);
 
 		}
