@@ -58,7 +58,7 @@ public class ImagesViewActivity extends Activity {
 		// imagePaths is static and outlives this activity, so it is cleared here or URLs from an
 		// earlier sub-category would pile up.
 		imagePaths.clear();
-		gridView = (GridView) findViewById(R.id.grid_view);
+		gridView = findViewById(R.id.grid_view);
 
 
 		Bundle extras = getIntent().getExtras();
@@ -79,7 +79,7 @@ public class ImagesViewActivity extends Activity {
 	    t.setScreenName(table);
 	    t.send(new HitBuilders.AppViewBuilder().build());
 
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 				// Emulator
@@ -167,7 +167,6 @@ public class ImagesViewActivity extends Activity {
 		protected void onPostExecute(Void result) {
 			String image_url = "";
 
-			ArrayList<String> imageUrls_new = new ArrayList<String>();
 			ImagesViewActivity.songsList.clear();
 			if (imageview != null) {
 				// Filled in query order, the same order as imagePaths.

@@ -25,7 +25,7 @@ public class SimpleImageActivity extends Activity {
 			return;
 		}
 		setContentView(R.layout.activity_grid_view);
-		GridView gridView = (GridView) findViewById(R.id.grid_view);
+		GridView gridView = findViewById(R.id.grid_view);
 		gridView.setAdapter(new ArrayAdapter<String>(this, 0, ImagesViewActivity.imageUrls) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {

@@ -64,7 +64,7 @@ public class SubActivity extends Activity {
 	    t.send(new HitBuilders.AppViewBuilder().build());
 
 
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 				// Emulator
@@ -72,7 +72,7 @@ public class SubActivity extends Activity {
 		adView.loadAd(adRequest);
 
 		
-		TextView empty = (TextView) findViewById(R.id.empty);
+		TextView empty = findViewById(R.id.empty);
 		// The empty view stays hidden; an empty result is reported by a Toast instead.
 		empty.setVisibility(View.INVISIBLE);
     
@@ -179,7 +179,7 @@ public class SubActivity extends Activity {
 
 					SingleItem item = new SingleItem(
 							R.drawable.ic_launcher,
-							(countPos + ". " + (String) artist.get(SubActivity.name)), image_url);
+							(countPos + ". " + artist.get(SubActivity.name)), image_url);
 
 					singleItems.add(item);
 
@@ -187,7 +187,7 @@ public class SubActivity extends Activity {
 					song.put("songTitle", (String) artist.get(SubActivity.name));
 					// Every row must have a Sub_Cat_ID, since toString on a missing value throws;
 					// it is stored as a string because the next screen parses a string extra.
-					song.put("Sub_Cat_ID", (String) artist.get("Sub_Cat_ID").toString());
+					song.put("Sub_Cat_ID", artist.get("Sub_Cat_ID").toString());
 					
 					// songsList and singleItems are filled in the same loop, so list position n
 					// maps to songsList entry n.
@@ -215,7 +215,7 @@ public class SubActivity extends Activity {
 				e.printStackTrace();
 			}
 
-			listView = (ListView) findViewById(R.id.list);
+			listView = findViewById(R.id.list);
 			
 			 // singleItems is never null here, so after a failed load the list shows as empty.
 			 ImagesTitleListAdapter adapter = new ImagesTitleListAdapter(getApplicationContext(), R.layout.rows, singleItems);

@@ -60,7 +60,7 @@ public abstract class AppTestBase {
 
 	/** Starts ImagesViewActivity with the intent and waits until its images are loaded. */
 	static void loadImages(Intent intent) throws Exception {
-		GridView grid = (GridView) start(intent).findViewById(R.id.grid_view);
+		GridView grid = start(intent).findViewById(R.id.grid_view);
 		await(() -> grid.getOnItemClickListener() != null);
 	}
 

@@ -13,14 +13,14 @@ public class Launch extends AppTestBase {
 	@Test
 	public void run() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		ListView list = (ListView) start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))
+		ListView list = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))
 				.findViewById(R.id.list);
 		await(() -> list.getAdapter() != null);
 		shownTitles(list).forEach(System.out::println);
 		int row = Integer.getInteger("row", 1) - 1;
 		list.performItemClick(null, row, row);
 		loadImages(nextStarted());
-		GridView grid = (GridView) start(nextStarted()).findViewById(R.id.grid_view);
+		GridView grid = start(nextStarted()).findViewById(R.id.grid_view);
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			System.out.println("row " + (row + 1) + ", image " + grid.getAdapter().getItem(i));
 		}

@@ -18,7 +18,7 @@ public class SimpleImageActivityTest extends AppTestBase {
 		ImagesViewActivity.imageUrls = new String[] { SEED_IMAGES + "/red.png", SEED_IMAGES + "/amber.png" };
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleImageActivity.class)
 				.putExtra(SimpleImageActivity.FRAGMENT_INDEX, 1);
-		GridView grid = (GridView) start(intent).findViewById(R.id.grid_view);
+		GridView grid = start(intent).findViewById(R.id.grid_view);
 
 		assertEquals(2, grid.getAdapter().getCount());
 		int[] colours = { Color.rgb(200, 40, 40), Color.rgb(230, 160, 20) };

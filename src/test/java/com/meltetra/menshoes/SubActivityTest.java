@@ -27,7 +27,7 @@ public class SubActivityTest extends AppTestBase {
 
 	private void startLoaded(String catId) throws Exception {
 		activity = (SubActivity) start(new Intent(RuntimeEnvironment.getApplication(), SubActivity.class).putExtra("Cat_ID", catId));
-		list = (ListView) activity.findViewById(R.id.list);
+		list = activity.findViewById(R.id.list);
 		await(() -> list.getAdapter() != null);
 	}
 
