@@ -32,7 +32,7 @@ import java.util.List;
  * opens ImagesViewActivity for that row's Sub_Cat_ID.
  */
 public class SubActivity extends Activity {
-	private List<ParseObject> artists;
+	private List<ParseObject> subCategories;
 	ListView listView;
 	List<SingleItem> singleItems;
 	private Dialog progressDialog;
@@ -40,8 +40,8 @@ public class SubActivity extends Activity {
 	String image = "";
 	public static String table = "Sub_Category";
 	public static String name = "Title";
-	public static ArrayList<HashMap<String, String>> songsList = new ArrayList<HashMap<String, String>>();
-	int Sub_Cat_ID=0;
+	public static ArrayList<HashMap<String, String>> subCategoryRows = new ArrayList<HashMap<String, String>>();
+	int Cat_ID=0;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -50,8 +50,8 @@ public class SubActivity extends Activity {
 		
 		Bundle extras = getIntent().getExtras();
 		try {
-			// A missing or non-numeric Cat_ID leaves Sub_Cat_ID at 0 without notice.
-			Sub_Cat_ID  = Integer.parseInt(extras.getString("Cat_ID"));
+			// A missing or non-numeric Cat_ID extra leaves Cat_ID at 0 without notice.
+			Cat_ID  = Integer.parseInt(extras.getString("Cat_ID"));
 
 		} catch (Exception e) {
 				}
@@ -141,13 +141,13 @@ public class SubActivity extends Activity {
 			query.setLimit(1800);
 			// At most 1800 rows, sorted by Sub_Cat_ID so the numbered list follows that order.
 			query.orderByAscending("Sub_Cat_ID");
-			if (Sub_Cat_ID != 0) {
-				query.whereEqualTo("Cat_ID", Sub_Cat_ID);
+			if (Cat_ID != 0) {
+				query.whereEqualTo("Cat_ID", Cat_ID);
 			}
 
 
 			try {
-				artists = query.find();
+				subCategories = query.find();
 			} catch (Exception e) {
 			}
 			return null;
@@ -169,9 +169,9 @@ public class SubActivity extends Activity {
 		protected void onPostExecute(Void result) {
 			int countPos = 0;
 			singleItems = new ArrayList<SingleItem>();
-			SubActivity.songsList.clear();
-			if (artists != null) {
-				for (ParseObject artist : artists) {
+			SubActivity.subCategoryRows.clear();
+			if (subCategories != null) {
+				for (ParseObject subCategory : subCategories) {
 					// 1-based, so rows read "1. Title", "2. Title"; it also counts rows for the
 					// empty check below.
 					++countPos;
@@ -179,19 +179,19 @@ public class SubActivity extends Activity {
 
 					SingleItem item = new SingleItem(
 							R.drawable.ic_launcher,
-							(countPos + ". " + artist.get(SubActivity.name)), image_url);
+							(countPos + ". " + subCategory.get(SubActivity.name)), image_url);
 
 					singleItems.add(item);
 
-					HashMap<String, String> song = new HashMap<String, String>();
-					song.put("songTitle", (String) artist.get(SubActivity.name));
+					HashMap<String, String> row = new HashMap<String, String>();
+					row.put("title", (String) subCategory.get(SubActivity.name));
 					// Every row must have a Sub_Cat_ID, since toString on a missing value throws;
 					// it is stored as a string because the next screen parses a string extra.
-					song.put("Sub_Cat_ID", artist.get("Sub_Cat_ID").toString());
+					row.put("Sub_Cat_ID", subCategory.get("Sub_Cat_ID").toString());
 					
-					// songsList and singleItems are filled in the same loop, so list position n
-					// maps to songsList entry n.
-					songsList.add(song);
+					// subCategoryRows and singleItems are filled in the same loop, so list position n
+					// maps to subCategoryRows entry n.
+					subCategoryRows.add(row);
 
 				}
 				// The query succeeded but matched nothing.
@@ -227,12 +227,12 @@ public class SubActivity extends Activity {
 		}
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int songIndex,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			Intent i = new Intent(getApplicationContext(),
 					ImagesViewActivity.class);
-			// Relies on list positions matching songsList indices, as built in onPostExecute.
-			i.putExtra("Sub_Cat_ID", songsList.get(songIndex).get("Sub_Cat_ID"));
+			// Relies on list positions matching subCategoryRows indices, as built in onPostExecute.
+			i.putExtra("Sub_Cat_ID", subCategoryRows.get(position).get("Sub_Cat_ID"));
 			startActivity(i);
 		}
 	}
