@@ -36,9 +36,8 @@ public class ImagesViewActivity extends Activity {
 	private GridView gridView;
 	private int columnWidth;
 	private Dialog progressDialog;
-	private List<ParseObject> images;
 	private InterstitialAd interstitial;
-	private List<ParseObject> imageview;
+	private List<ParseObject> images;
 	List<SingleItem> singleItems;
 	public static String[] imageUrls;
     String type = "";
@@ -46,9 +45,9 @@ public class ImagesViewActivity extends Activity {
     public static String table = "Images";
     public static String name = "Title";
     public static String url = "img_url";
-    public static ArrayList<HashMap<String, String>> songsList = new ArrayList<HashMap<String, String>>();
+    public static ArrayList<HashMap<String, String>> imageRows = new ArrayList<HashMap<String, String>>();
     
-	int Img_id=0;
+	int Sub_Cat_ID=0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -64,9 +63,9 @@ public class ImagesViewActivity extends Activity {
 		Bundle extras = getIntent().getExtras();
 		try {
 			// The id arrives as a string extra; if extras are missing or the value is not numeric,
-			// Img_id stays 0.
-			Img_id  = Integer.parseInt(extras.getString("Sub_Cat_ID"));
-			Log.e("iamge id", "" + Img_id);
+			// Sub_Cat_ID stays 0.
+			Sub_Cat_ID  = Integer.parseInt(extras.getString("Sub_Cat_ID"));
+			Log.e("iamge id", "" + Sub_Cat_ID);
 
 		} catch (Exception e) {
 			Log.e("Exception id", e.getMessage());
@@ -141,11 +140,11 @@ public class ImagesViewActivity extends Activity {
 			// At most 3000 rows, taken from the network first and from the local cache when
 			// offline.
 			query.setLimit(3000);
-			query.whereEqualTo("Sub_Cat_ID", Img_id );
+			query.whereEqualTo("Sub_Cat_ID", Sub_Cat_ID );
 			try {
-				// If find fails, imageview is left as it was, which onPostExecute reports as a
+				// If find fails, images is left as it was, which onPostExecute reports as a
 				// connection problem.
-				imageview = query.find();
+				images = query.find();
 			} catch (Exception e) {
 			}
 			return null;
@@ -167,14 +166,14 @@ public class ImagesViewActivity extends Activity {
 		protected void onPostExecute(Void result) {
 			String image_url = "";
 
-			ImagesViewActivity.songsList.clear();
-			if (imageview != null) {
+			ImagesViewActivity.imageRows.clear();
+			if (images != null) {
 				// Filled in query order, the same order as imagePaths.
-				imageUrls = new String[imageview.size()];
+				imageUrls = new String[images.size()];
 				  int i =0;
-				for (ParseObject artist : imageview) {
+				for (ParseObject row : images) {
 					
-						image_url = (String) artist.get("img_url");
+						image_url = (String) row.get("img_url");
 
 						 imageUrls[i++] =image_url ; 
 						imagePaths.add(image_url);
@@ -205,11 +204,11 @@ public class ImagesViewActivity extends Activity {
 		}
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int imageindex,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
  
 			Intent i = new Intent(getApplicationContext(),ImagesViewActivity.class);
-			i.putExtra("url", songsList.get(imageindex).get("imagePaths"));
+			i.putExtra("url", imageRows.get(position).get("imagePaths"));
 			startActivity(i);
 		}
 
